@@ -38,7 +38,7 @@ public class AnimationTask extends BukkitRunnable {
     private final MiniMessage miniMessage = MiniMessage.miniMessage();
 
     /**
-     * Counts run() calls, not frames. delayCounter grows by tickIncrement on every call.
+     * Counts run() calls, not frames. delayCounter grows by tickIncrement on every frame.
      */
     private long tickCounter = 0;
     private int delayCounter = 0;
@@ -73,13 +73,11 @@ public class AnimationTask extends BukkitRunnable {
         }
 
         // Growing delay makes frames appear less often over time
-        delayCounter += tickIncrement;
-
-        // delayCounter is raised before this test, so it already equals tickIncrement on the first
-        // call. A tickIncrement of zero would make this modulo throw ArithmeticException.
-        if (tickCounter % delayCounter == 0) {
+        if (tickCounter - lastFrameTime >= delayCounter) {
             updateFrame();
             playAnimationSound();
+            lastFrameTime = tickCounter;
+            delayCounter += tickIncrement;
         }
 
         tickCounter++;
