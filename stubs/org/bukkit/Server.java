@@ -1,4 +1,4 @@
-// Stand-in for the Paper server: loads the plug-in, runs commands, clicks, ticks and console lines.
+// Stand-in for the Paper server and its console.
 package org.bukkit;
 
 import java.io.*;
@@ -50,7 +50,7 @@ public class Server {
         String[] words = commandLine.trim().split("\\s+");
         PluginCommand command = commands.get(words[0]);
         if (command == null || command.getExecutor() == null) {
-            sender.sendMessage("Unknown command. Type \"/help\" for help.");
+            sender.sendMessage("Unknown command.");
             return false;
         }
         return command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
@@ -96,6 +96,7 @@ public class Server {
                 else if (w[0].equals("tick")) server.tick(Integer.parseInt(w[1]));
                 else if (w.length > 1 && w[1].startsWith("/")) server.dispatchCommand(server.player(w[0]), line.substring(line.indexOf('/') + 1));
                 else if (w[1].equals("click")) System.out.println(server.click(server.player(w[0]), Integer.parseInt(w[2])).isCancelled() ? "click cancelled" : "item taken");
+                else if (w[1].equals("close")) server.player(w[0]).closeInventory();
                 else if (w[1].equals("view")) {
                     Inventory top = server.player(w[0]).getOpenInventory().getTopInventory();
                     System.out.println(plain(top.title()));
@@ -103,7 +104,7 @@ public class Server {
                         if (top.getItem(slot) != null) System.out.println(slot + " " + top.getItem(slot).getType() + " " + plain(top.getItem(slot).getItemMeta().displayName()));
                 } else throw new IllegalArgumentException();
             } catch (Exception e) {
-                if (!line.isEmpty()) System.out.println("Unknown or failed line: " + line + " (" + e + ")");
+                if (!line.isEmpty()) System.out.println("Failed: " + line + " (" + e + ")");
             }
         }
         server.pluginManager.disablePlugin(plugin);

@@ -11,7 +11,7 @@ public class Player implements HumanEntity, OfflinePlayer {
     private final List<String> messages = new ArrayList<>();
     private InventoryView openInventory;
 
-    public Player(String name) { this.name = name; }
+    public Player(String name) { this.name = name; closeInventory(); }
     public String getName() { return name; }
     public boolean isOnline() { return true; }
     public Location getLocation() { return new Location(); }
@@ -30,5 +30,6 @@ public class Player implements HumanEntity, OfflinePlayer {
 
     public InventoryView openInventory(Inventory inventory) { return openInventory = new InventoryView(inventory); }
     public InventoryView getOpenInventory() { return openInventory; }
-    public void closeInventory() { openInventory = null; }
+    // Closing shows the player's own 5-slot crafting grid.
+    public void closeInventory() { openInventory = new InventoryView(new Inventory(null, 5, Component.text("Crafting"))); }
 }

@@ -1,8 +1,7 @@
 // Stand-in for Vault's Economy: balances in memory.
 package net.milkbowl.vault.economy;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import org.bukkit.OfflinePlayer;
 
 public class Economy {

@@ -20,8 +20,6 @@ public abstract class JavaPlugin implements Plugin {
         this.name = name;
     }
 
-    public void onEnable() {}
-    public void onDisable() {}
     public Server getServer() { return server; }
     public Logger getLogger() { return Logger.getLogger(name); }
     public File getDataFolder() { return new File(server.getPluginsFolder(), name); }

@@ -22,7 +22,6 @@ class CoinFlipTest {
     @TempDir Path plugins;
     Economy economy = new Economy();
     List<String> log = new ArrayList<>();
-    Logger logger;
     Server server;
     JavaPlugin plugin;
     Player alice, bob;
@@ -30,8 +29,7 @@ class CoinFlipTest {
     void start(Economy withEconomy) throws Exception {
         server = new Server(plugins.toFile(), withEconomy);
         plugin = server.loadPlugin();
-        logger = plugin.getLogger();
-        logger.addHandler(new StreamHandler() { public void publish(LogRecord record) { log.add(record.getMessage()); } });
+        plugin.getLogger().addHandler(new StreamHandler() { public void publish(LogRecord record) { log.add(record.getMessage()); } });
         server.getPluginManager().enablePlugin(plugin);
         alice = server.player("alice");
         bob = server.player("bob");
@@ -126,13 +124,13 @@ class CoinFlipTest {
 
         server.tick(10);
         assertTrue(List.of(GOLD_INGOT, IRON_INGOT).contains(top(bob).getItem(4).getType()));
+        bob.closeInventory();
         server.tick(91);
-        boolean headsWon = top(bob).getItem(13).getType() == GOLD_INGOT;
+        boolean headsWon = top(alice).getItem(13).getType() == GOLD_INGOT;
         server.tick(20);
         assertEquals(headsWon ? 110 : 90, economy.getBalance(alice));
         assertEquals(headsWon ? 90 : 110, economy.getBalance(bob));
         assertTrue((headsWon ? bob : alice).getMessages().toString().contains("ʟᴏsᴛ"));
-        assertNull(alice.getOpenInventory());
-        assertNull(bob.getOpenInventory());
+        assertNull(top(alice).getHolder());
     }
 }

@@ -1,6 +1,7 @@
 package com.renralix.coinflip.manager;
 
 import com.renralix.coinflip.OxCoinFlip;
+import com.renralix.coinflip.gui.CoinFlipAnimationGuiHolder;
 import com.renralix.coinflip.model.CoinFlipWager;
 
 import java.util.concurrent.ThreadLocalRandom;
@@ -112,9 +113,10 @@ public class AnimationTask extends BukkitRunnable {
      * Updates a player's animation inventory with shifted frames
      */
     private void updatePlayerInventory(Player player, ItemStack coinItem) {
-        // Players who went offline or have nothing open are skipped, so one leaving does not stop
+        // Players who went offline or closed the coin GUI are skipped, so one leaving does not stop
         // the other's frames.
-        if (player == null || !player.isOnline() || player.getOpenInventory() == null) {
+        if (player == null || !player.isOnline()
+                || !(player.getOpenInventory().getTopInventory().getHolder() instanceof CoinFlipAnimationGuiHolder)) {
             return;
         }
 
@@ -162,11 +164,11 @@ public class AnimationTask extends BukkitRunnable {
         }
 
         // Set final inventories
-        if (challenger.getOpenInventory() != null) {
+        if (challenger.getOpenInventory().getTopInventory().getHolder() instanceof CoinFlipAnimationGuiHolder) {
             // Only the centre slot is replaced. Slots 4 and 22 keep the last frames.
             challenger.getOpenInventory().getTopInventory().setItem(13, finalCoin);
         }
-        if (creator.getOpenInventory() != null) {
+        if (creator.getOpenInventory().getTopInventory().getHolder() instanceof CoinFlipAnimationGuiHolder) {
             creator.getOpenInventory().getTopInventory().setItem(13, finalCoin);
         }
 
