@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.renralix.coinflip.commands.CoinFlipCommandHandler;
 import com.renralix.coinflip.gui.*;
-import java.io.File;
 import java.nio.file.*;
 import java.util.*;
 import java.util.logging.*;
